@@ -1,0 +1,87 @@
+package com.soldelia.tocalife.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldelia.tocalife.R;
+import com.soldelia.tocalife.SplashActivity;
+import com.soldelia.tocalife.config.AppConfig;
+import com.soldelia.tocalife.listener.OnItemClickListener;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Pager of circular images read directly from AppConfig.pagerImages. The list is shared, not
+ * copied, so the item count and contents always follow it.
+ */
+public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.PagerViewHolder> {
+    OnItemClickListener listener;
+
+    public ImagePagerAdapter(Context context, OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public PagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pager, parent, false);
+        return new PagerViewHolder(view, listener);
+    }
+
+    @Override
+    public void onBindViewHolder(final PagerViewHolder holder, final int position) {
+            final PagerViewHolder lastHolder = holder;
+            String text = AppConfig.pagerImages.get(position).getImage();
+            // The URL is baseUrl + pagerFolder + "/" + image name. For example, folder "pager" and
+            // image "a.jpg" give baseUrl + "pager/a.jpg".
+            final String url = SplashActivity.baseUrl + AppConfig.pagerFolder + "/" + text;
+
+            Picasso.get().load(url).into(lastHolder.imageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    // The progress bar is hidden only from this callback, and a holder's bar is
+                    // never shown again here once hidden.
+                    lastHolder.progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onError(Exception ex) {
+                    // One retry without a callback, so the retry's result never hides the progress
+                    // bar.
+                    Picasso.get().load(url).into(lastHolder.imageView);
+                }
+            });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return AppConfig.pagerImages.size();
+    }
+
+    public static class PagerViewHolder extends RecyclerView.ViewHolder {
+        CircleImageView imageView;
+        ProgressBar progressBar;
+
+        public PagerViewHolder(View itemView, final OnItemClickListener listener) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.image);
+            progressBar = itemView.findViewById(R.id.progressBar);
+
+            imageView.setOnClickListener(view -> onImageClick(listener, view));
+        }
+
+        //This method listens to when the image is clicked, and passes the view and position on to the listener
+        private void onImageClick(OnItemClickListener listener, View view) {
+            // getAdapterPosition() can return RecyclerView.NO_POSITION (-1) during a layout
+            // change, and that value is passed on unchanged.
+            listener.onItemClick(view, getAdapterPosition());
+        }
+    }
+}
