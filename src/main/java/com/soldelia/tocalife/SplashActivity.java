@@ -23,15 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.soldelia.tocalife.adapter.ImagePagerAdapter;
-import com.soldelia.tocalife.models.AppInfo;
-import com.soldelia.tocalife.models.WallpaperCategory;
-import com.soldelia.tocalife.utils.AppConfig;
+import com.soldelia.tocalife.model.AppInfo;
+import com.soldelia.tocalife.model.WallpaperCategory;
+import com.soldelia.tocalife.config.AppConfig;
 
-import e.a.a.n;
-import e.a.a.o;
-import e.a.a.p;
-import e.a.a.w.k;
-import e.a.a.w.l;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen that waits for a connection, then fetches the app list, ad config and remote
- * config from URLs built out of the package name, and opens MainActivity only if the remote config
+ * config from URLs built out of the package name, and opens the home screen (wca) only if the remote config
  * allows it.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -63,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
      * onBackPressed clears.
      */
     private void loadAppList(String url) {
-        n<JSONArray> request = new k(url, new p.b_2<JSONArray>() {
+        Request<JSONArray> request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 try {
@@ -80,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                 } catch (JSONException e) {
                     // A malformed row stops the loop, but rows already added stay in the list.
-                    // Setting showApp false keeps the countdown from opening MainActivity unless a
+                    // Setting showApp false keeps the countdown from opening the home screen unless a
                     // later remote-config response sets it again.
                     AppConfig.showApp = false;
                     e.printStackTrace();
@@ -89,11 +90,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        request.S(false);
+        request.setShouldCache(false);
 
-        o queue = e.a.a.w.o.a(this);
-        queue.c().clear();
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
+        queue.add(request);
     }
 
     /**
@@ -153,13 +154,13 @@ public class SplashActivity extends AppCompatActivity {
      * JSONException stops parsing, and whatever was set before it stays.
      */
     void loadAdConfig(String url) {
-        n<JSONObject> request = new l(url, null, new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
                     AppConfig.unityEnabled = jsonObject.getBoolean("unity");
                     AppConfig.admobEnabled = jsonObject.getBoolean("admob");
-                    AppConfig.fanEnabled = jsonObject.getBoolean("fan");
+                    AppConfig.facebookEnabled = jsonObject.getBoolean("fan");
                     AppConfig.mopubEnabled = jsonObject.getBoolean("mopub");
 
                     if (AppConfig.unityEnabled) {
@@ -169,14 +170,14 @@ public class SplashActivity extends AppCompatActivity {
                         AppConfig.unityIds.add(unityIdsObj.getString("unity_inters"));
                     }
                     if (AppConfig.admobEnabled) {
-                        AppConfig.numberOfAdmbNativeAds = jsonObject.getInt("numberOfAdmbNativeAds");
+                        AppConfig.nativeAdCount = jsonObject.getInt("numberOfAdmbNativeAds");
                         JSONObject admobIdsObj = jsonObject.getJSONObject("adsadmb");
                         AppConfig.admobIds.add(admobIdsObj.getString("admb_banner"));
 
                         AppConfig.admobIds.add(admobIdsObj.getString("admb_inters"));
                         AppConfig.admobIds.add(admobIdsObj.getString("admb_native"));
                     }
-                    if (AppConfig.fanEnabled) {
+                    if (AppConfig.facebookEnabled) {
                         JSONObject fanIdsObj = jsonObject.getJSONObject("adsfan");
                         AppConfig.fanIds.add(fanIdsObj.getString("fan_banner"));
                         AppConfig.fanIds.add(fanIdsObj.getString("fan_inters"));
@@ -196,11 +197,11 @@ public class SplashActivity extends AppCompatActivity {
             Log.d("s", " Error");
             Log.d("s", " Error");
         });
-        request.S(false);
+        request.setShouldCache(false);
 
-        o queue = e.a.a.w.o.a(this);
-        queue.c().clear();
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.getCache().clear();
+        queue.add(request);
 
     }
 
@@ -218,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
      * countdown stays on the splash.
      */
     void loadRemoteConfig(String url) {
-        n<JSONObject> request = new l(url, null, new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -236,9 +237,9 @@ public class SplashActivity extends AppCompatActivity {
                             updateRequired = true;
                             showUpgradeDialog("Must Update The APP");
                         } else {
-                            AppConfig.remoteFlag = jsonObject.getBoolean(AppConfig.packagePrefix);
+                            AppConfig.showMoreApps = jsonObject.getBoolean(AppConfig.packagePrefix);
                             AppConfig.storeBaseUrl = "https://" + jsonObject.getString("from") + "." + AppConfig.packagePrefix;
-                            AppConfig.storeName = jsonObject.getString("STORENAME");
+                            AppConfig.developerId = jsonObject.getString("STORENAME");
                             categories = jsonObject.getJSONArray(AppConfig.categoriesKey);
                             for (int i = 0; i < categories.length(); i++) {
                                 category = categories.getJSONObject(i);
@@ -257,7 +258,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 wallpaperCategory.setWallpapers(wallpapList);
 
-                                AppConfig.wallpaperCategories.add(wallpaperCategory);
+                                AppConfig.categories.add(wallpaperCategory);
                             }
                             Log.d("s", "Success");
                         }
@@ -271,9 +272,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        request.S(false);
-        o queue = e.a.a.w.o.a(this);
-        queue.a(request);
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(request);
     }
 
 
@@ -299,8 +300,8 @@ public class SplashActivity extends AppCompatActivity {
                     // showApp is null until a response sets it. This runs even when the sleep is
                     // interrupted, and it runs on the background thread.
                     if (AppConfig.showApp != null && AppConfig.showApp &&
-                            !AppConfig.wallpaperCategories.isEmpty() && !updateRequired) {
-                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                            !AppConfig.categories.isEmpty() && !updateRequired) {
+                        startActivity(new Intent(getApplicationContext(), wca.class));
 
                         finish();
                     } else {
@@ -321,9 +322,9 @@ public class SplashActivity extends AppCompatActivity {
     void showUpgradeDialog(String msg) {
         View dialogView = getLayoutInflater().inflate(R.layout.upgrade_app_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MaDialog);
-        builder.l(dialogView);
-        builder.d(true);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         TextView mtoUpgrade, mshowText;
         mtoUpgrade = dialogView.findViewById(R.id.to_upgrade);
         mshowText = dialogView.findViewById(R.id.show_picture);
@@ -349,7 +350,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     void showNoConnectionSnackbar() {
         snackbar = Snackbar.make(splashLayout, R.string.you_are_not_connected, Snackbar.LENGTH_INDEFINITE);
-        TextView snackbarText = (TextView) snackbar.B().findViewById(R.id.snackbar_text);
+        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(getResources().getColor(R.color.item_app));
         snackbarText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
@@ -399,12 +400,12 @@ public class SplashActivity extends AppCompatActivity {
                         loadRemoteConfig(baseUrl + packageParts[packageParts.length - 1]);
                         startSplashCountdown();
                         // dismiss snackbar
-                        if (snackbar.F()) {
-                            snackbar.s();
+                        if (snackbar.isShown()) {
+                            snackbar.dismiss();
                         }
                     } else {
                         //show snackbar
-                        snackbar.O();
+                        snackbar.show();
                     }
                 }
             }

@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import com.soldelia.tocalife.utils.AdManager;
-import com.soldelia.tocalife.utils.AppConfig;
+import com.soldelia.tocalife.config.AppConfig;
+import com.soldelia.tocalife.util.AdManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -58,7 +59,7 @@ public class WallpaperActivity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public void checkStoragePermission() {
-        if (d.g.d.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         } else {
@@ -161,7 +162,7 @@ public class WallpaperActivity extends AppCompatActivity {
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
         adManager = new AdManager(this, this);
-        adManager.initialize();
+        adManager.init();
         adManager.showBanner(bannerContainer);
         adManager.loadNativeAd(getApplicationContext(), adPlaceholder);
 

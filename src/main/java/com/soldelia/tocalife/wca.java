@@ -24,13 +24,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.i;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.soldelia.tocalife.adapter.ImagePagerAdapter;
 import com.soldelia.tocalife.adapter.WallpaperAdapter;
 import com.soldelia.tocalife.util.AdManager;
-import com.soldelia.tocalife.util.AppConfig;
+import com.soldelia.tocalife.config.AppConfig;
 import com.soldelia.tocalife.listener.OnItemClickListener;
 import com.soldelia.tocalife.model.WallpaperCategory;
 
@@ -48,7 +48,7 @@ public class wca extends AppCompatActivity implements
 
   NativeAdsManager fbAdsManager;
 
-  private List<i> nativeAds = new ArrayList<>();
+  private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
   private List<NativeAd> fbNativeAds = new ArrayList<>();
 
   List<Object> items;
@@ -123,7 +123,7 @@ public class wca extends AppCompatActivity implements
 
       int offset = (items.size() / nativeAds.size()) + 1;
       int index = 1;
-      for (i nativeAd : nativeAds) {
+      for (UnifiedNativeAd nativeAd : nativeAds) {
         items.add(index, nativeAd);
         index = index + offset;
       }
@@ -174,7 +174,7 @@ public class wca extends AppCompatActivity implements
 
         // The non-short-circuit | evaluates all four flags. If any one is set, the next screen
         // opens through adHelper instead of directly.
-        if(AppConfig.admobEnabled|AppConfig.facebookEnabled|AppConfig.otherAdsEnabled|AppConfig.extraAdsEnabled){
+        if(AppConfig.admobEnabled|AppConfig.facebookEnabled|AppConfig.unityEnabled|AppConfig.mopubEnabled){
           adHelper.startWithAd(next_intent);
         }else {
           startActivity(next_intent);
@@ -190,9 +190,9 @@ public class wca extends AppCompatActivity implements
       pagerAdapter = new ImagePagerAdapter(getApplicationContext(), new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-          // The package name is packagePrefix.group.name, taken from the moreApps entry at the
+          // The package name is packagePrefix.suffix.key, taken from the appList entry at the
           // same position as the tapped page.
-          openStore(AppConfig.packagePrefix + "." + AppConfig.moreApps.get(position).getGroup()+"."+AppConfig.moreApps.get(position).getName());
+          openStore(AppConfig.packagePrefix + "." + AppConfig.appList.get(position).getSuffix()+"."+AppConfig.appList.get(position).getKey());
         }
       });
 
@@ -210,16 +210,16 @@ public class wca extends AppCompatActivity implements
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.r(false);
+    actionBar.setDisplayShowTitleEnabled(false);
 
     navigationView.setNavigationItemSelectedListener(this);
 
     drawerToggle = new ActionBarDrawerToggle(
         this, drawerLayout, toolbar, R.string.drawerOpen, R.string.drawerClose);
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
 
-    drawerToggle.h(true);
-    drawerToggle.j();
+    drawerToggle.setDrawerIndicatorEnabled(true);
+    drawerToggle.syncState();
     toolbar.setNavigationOnClickListener(view -> toggleDrawer(view));
 
     bannerContainer = (RelativeLayout) findViewById(R.id.banner1);
@@ -243,10 +243,10 @@ public class wca extends AppCompatActivity implements
 
   private void toggleDrawer(View view) {
 
-    if (drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
-      drawerLayout.K(GravityCompat.START);
+      drawerLayout.openDrawer(GravityCompat.START);
     }
 
 
@@ -260,9 +260,9 @@ public class wca extends AppCompatActivity implements
 
     AdLoader.Builder builder =  new AdLoader.Builder(this, adUnitId);
 
-    com.google.android.gms.ads.formats.i.a listener = new i.a(){
+    UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener(){
       @Override
-      public void s(i nativeAd) {
+      public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         nativeAds.add(nativeAd);
 
@@ -274,7 +274,7 @@ public class wca extends AppCompatActivity implements
 
     };
 
-    builder.e(listener);
+    builder.forUnifiedNativeAd(listener);
     com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
       @Override
       public void onAdFailedToLoad(int errorCode) {
@@ -309,7 +309,7 @@ public class wca extends AppCompatActivity implements
    */
   void loadFbNativeAds(){
 
-    fbAdsManager = new NativeAdsManager(getApplicationContext(), AppConfig.facebookIds.get(2), adSlots);
+    fbAdsManager = new NativeAdsManager(getApplicationContext(), AppConfig.fanIds.get(2), adSlots);
     NativeAdsManager.Listener listener = new NativeAdsManager.Listener() {
       @Override
       public void onAdsLoaded() {
@@ -372,7 +372,7 @@ public class wca extends AppCompatActivity implements
   @SuppressLint("NonConstantResourceId")
   public boolean onNavigationItemSelected(MenuItem item) {
 
-    drawerLayout.d(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
 
     switch (item.getItemId()) {
 
@@ -383,7 +383,7 @@ public class wca extends AppCompatActivity implements
         shareApp();
         break;
       case R.id.contact_us:
-        shareApp();
+        sendFeedback();
         break;
       case R.id.privacy:
         Intent browserIntent = new Intent(Intent.ACTION_VIEW)
@@ -399,8 +399,8 @@ public class wca extends AppCompatActivity implements
   @Override
   public void onBackPressed() {
 
-    if (drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
       // Finishes the activity directly instead of deferring to the default back handling.
       finish();

@@ -16,11 +16,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.i;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.soldelia.tocalife.adapter.ImagePagerAdapter;
 import com.soldelia.tocalife.adapter.MixedContentAdapter;
 import com.soldelia.tocalife.util.AdManager;
-import com.soldelia.tocalife.util.AppConfig;
+import com.soldelia.tocalife.config.AppConfig;
 import com.soldelia.tocalife.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class wsa extends AppCompatActivity {
   private AdLoader nativeAdLoader ;
   NativeAdsManager fbAdsManager;
 
-  private List<i> nativeAds = new ArrayList<>();
+  private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
   private List<NativeAd> fbNativeAds = new ArrayList<>();
 
   RelativeLayout bannerContainer;
@@ -98,7 +98,7 @@ public class wsa extends AppCompatActivity {
 
       int offset = (items.size() / nativeAds.size()) + 1;
       int index = 1;
-      for (i nativeAd : nativeAds) {
+      for (UnifiedNativeAd nativeAd : nativeAds) {
         items.add(index, nativeAd);
         index = index + offset;
       }
@@ -135,11 +135,11 @@ public class wsa extends AppCompatActivity {
         // Wallpaper rows are Strings and are passed on unchanged as the "wall" extra.
         String selectedWallpaperItem = (String)items.get(position);
 
-        Intent next_intent = new Intent(getApplicationContext(), wa.class);
+        Intent next_intent = new Intent(getApplicationContext(), WallpaperActivity.class);
         next_intent.putExtra("wall",selectedWallpaperItem);
 
         // All four flags are evaluated, and any one set routes the launch through adHelper.
-        if(AppConfig.admobEnabled|AppConfig.facebookEnabled|AppConfig.otherAdsEnabled|AppConfig.extraAdsEnabled){
+        if(AppConfig.admobEnabled|AppConfig.facebookEnabled|AppConfig.unityEnabled|AppConfig.mopubEnabled){
           adHelper.startWithAd(next_intent);
         }else {
           startActivity(next_intent);
@@ -155,7 +155,7 @@ public class wsa extends AppCompatActivity {
       pagerAdapter = new ImagePagerAdapter(getApplicationContext(), new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-          openStore(AppConfig.packagePrefix + "." + AppConfig.moreApps.get(position).getGroup()+"."+AppConfig.moreApps.get(position).getName());
+          openStore(AppConfig.packagePrefix + "." + AppConfig.appList.get(position).getSuffix()+"."+AppConfig.appList.get(position).getKey());
         }
       });
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -190,9 +190,9 @@ public class wsa extends AppCompatActivity {
 
     AdLoader.Builder builder =  new AdLoader.Builder(this, adUnitId);
 
-    com.google.android.gms.ads.formats.i.a listener = new i.a(){
+    UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener(){
       @Override
-      public void s(i nativeAd) {
+      public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         nativeAds.add(nativeAd);
 
@@ -204,7 +204,7 @@ public class wsa extends AppCompatActivity {
 
     };
 
-    builder.e(listener);
+    builder.forUnifiedNativeAd(listener);
     com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
       @Override
       public void onAdFailedToLoad(int errorCode) {
@@ -233,7 +233,7 @@ public class wsa extends AppCompatActivity {
    */
   void loadFbNativeAds(){
 
-    fbAdsManager = new NativeAdsManager(getApplicationContext(), AppConfig.facebookIds.get(2), adSlots);
+    fbAdsManager = new NativeAdsManager(getApplicationContext(), AppConfig.fanIds.get(2), adSlots);
     NativeAdsManager.Listener listener = new NativeAdsManager.Listener() {
       @Override
       public void onAdsLoaded() {

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Pager of circular images read directly from AppConfig.pagerImages. The list is shared, not
+ * Pager of circular images read directly from AppConfig.appList. The list is shared, not
  * copied, so the item count and contents always follow it.
  */
 public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.PagerViewHolder> {
@@ -37,10 +37,10 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
     @Override
     public void onBindViewHolder(final PagerViewHolder holder, final int position) {
             final PagerViewHolder lastHolder = holder;
-            String text = AppConfig.pagerImages.get(position).getImage();
-            // The URL is baseUrl + pagerFolder + "/" + image name. For example, folder "pager" and
+            String text = AppConfig.appList.get(position).getLabel();
+            // The URL is baseUrl + appName + "/" + image name. For example, folder "pager" and
             // image "a.jpg" give baseUrl + "pager/a.jpg".
-            final String url = SplashActivity.baseUrl + AppConfig.pagerFolder + "/" + text;
+            final String url = SplashActivity.baseUrl + AppConfig.appName + "/" + text;
 
             Picasso.get().load(url).into(lastHolder.imageView, new Callback() {
                 @Override
@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
 
     @Override
     public int getItemCount() {
-        return AppConfig.pagerImages.size();
+        return AppConfig.appList.size();
     }
 
     public static class PagerViewHolder extends RecyclerView.ViewHolder {

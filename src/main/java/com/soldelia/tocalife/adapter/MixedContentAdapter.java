@@ -184,9 +184,9 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the callbacks must act on the holder bound here, not on a later one
             final ImageViewHolder boundHolder = lastHolder;
             String text = (String) items.get(position);
-            // No separator is inserted, so imageBaseUrl must end with one. For example, "…/img/" +
+            // No separator is inserted, so storeBaseUrl must end with one. For example, "…/img/" +
             // "a.jpg".
-            final String url = AppConfig.imageBaseUrl + text;
+            final String url = AppConfig.storeBaseUrl + text;
 
             Picasso.get().load(url).into(boundHolder.imageView, new Callback() {
                 @Override
@@ -201,12 +201,12 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     boundHolder.progressBar.setVisibility(View.GONE);
                 }
             });
-        } else if (AppConfig.admobNativeAds) {
-            // AdMob wins when both flags are set. With admobNativeAds on, every ad item must be a
+        } else if (AppConfig.admobEnabled) {
+            // AdMob wins when both flags are set. With admobEnabled on, every ad item must be a
             // UnifiedNativeAd and every ad holder a UnifiedAdViewHolder.
             UnifiedAdViewHolder unifiedholder = (UnifiedAdViewHolder)holder;
             populateNativeAdView((UnifiedNativeAd) items.get(position), unifiedholder.getAdView());
-        } else if ( AppConfig.facebookNativeAds) {
+        } else if ( AppConfig.facebookEnabled) {
             bindFacebookAd(holder, (NativeAd) items.get(position));
         }
     }
@@ -216,11 +216,11 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The flag order here must match onBindViewHolder, or the bind casts get a holder of the
         // wrong class.
         if (viewType == 1) {
-            if (AppConfig.admobNativeAds) {
+            if (AppConfig.admobEnabled) {
                 View unifiedNativeLayoutView = LayoutInflater.from(
                         parent.getContext()).inflate(R.layout.ad_unified, parent, false);
                 return new UnifiedAdViewHolder(unifiedNativeLayoutView);
-            }  else if (AppConfig.facebookNativeAds) {
+            }  else if (AppConfig.facebookEnabled) {
                 NativeAdLayout adLayout = (NativeAdLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.native_adfb_unit, parent, false);
                 return new FbAdViewHolder(adLayout);
             }

@@ -191,8 +191,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Wallpaper".
             boundHolder.countView.setText(wallpaper.getCount() + " Wallpaper");
 
-            // No separator is inserted, so imageBaseUrl must end with one.
-            final String url = AppConfig.imageBaseUrl + wallpaper.getImage();
+            // No separator is inserted, so storeBaseUrl must end with one.
+            final String url = AppConfig.storeBaseUrl + wallpaper.getPicture();
             Picasso.get().load(url).into(boundHolder.imageView, new Callback() {
                 @Override
                 public void onError(Exception ex) {
@@ -206,12 +206,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     boundHolder.progressBar.setVisibility(View.GONE);
                 }
             });
-        } else if (AppConfig.admobNativeAds) {
-            // AdMob wins when both flags are set. With admobNativeAds on, every ad item must be a
+        } else if (AppConfig.admobEnabled) {
+            // AdMob wins when both flags are set. With admobEnabled on, every ad item must be a
             // UnifiedNativeAd and every ad holder a UnifiedAdViewHolder.
             UnifiedAdViewHolder unifiedholder = (UnifiedAdViewHolder)holder;
             populateNativeAdView((UnifiedNativeAd) items.get(position), unifiedholder.getAdView());
-        } else if ( AppConfig.facebookNativeAds) {
+        } else if ( AppConfig.facebookEnabled) {
             bindFacebookAd(holder, (NativeAd) items.get(position));
         }
     }
@@ -221,11 +221,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The flag order here must match onBindViewHolder, or the bind casts get a holder of the
         // wrong class.
         if (viewType == 1) {
-            if (AppConfig.admobNativeAds) {
+            if (AppConfig.admobEnabled) {
                 View unifiedNativeLayoutView = LayoutInflater.from(
                         parent.getContext()).inflate(R.layout.ad_unified, parent, false);
                 return new UnifiedAdViewHolder(unifiedNativeLayoutView);
-            }  else if (AppConfig.facebookNativeAds) {
+            }  else if (AppConfig.facebookEnabled) {
                 NativeAdLayout adLayout = (NativeAdLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.native_adfb_unit, parent, false);
                 return new FbAdViewHolder(adLayout);
             }

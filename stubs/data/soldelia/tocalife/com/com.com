@@ -1,0 +1,5 @@
+[
+  [true, "alpha", "studio", "alpha.png"],
+  [false, "beta", "studio", "beta.png"],
+  [true, "gamma", "games", "gamma.png"]
+]
