@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.soldelia.tocalife.config.AppConfig;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +76,14 @@ public class HomeTest {
         }
     }
 
-    private static String chosen(String what) throws InterruptedException {
+    /** What the page that the app asked for shows: its address, or the text that a chooser shares. */
+    private static String page() throws InterruptedException {
         Intent intent = Host.started();
-        Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        return what.equals("data") ? (target == null ? intent : target).getDataString() : target.getStringExtra(Intent.EXTRA_TEXT);
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (offered == null) {
+            return intent.getDataString();
+        }
+        return offered.getData() != null ? offered.getDataString() : offered.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
@@ -106,22 +106,22 @@ public class HomeTest {
         NavigationView navigation = home.findViewById(R.id.navigation_view);
         String store = "market://details?id=com.soldelia.tocalife";
         navigation.getMenu().performIdentifierAction(R.id.rate_app, 0);
-        assertEquals(store, chosen("data"));
+        assertEquals(store, page());
         navigation.getMenu().performIdentifierAction(R.id.share_app, 0);
-        assertEquals("https://play.google.com/store/apps/details?id=com.soldelia.tocalife", chosen("text"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.soldelia.tocalife", page());
         navigation.getMenu().performIdentifierAction(R.id.contact_us, 0);
-        assertEquals("mailto:" + home.getString(R.string.gmail), chosen("data"));
+        assertEquals("mailto:" + home.getString(R.string.gmail), page());
         navigation.getMenu().performIdentifierAction(R.id.privacy, 0);
-        assertEquals(home.getString(R.string.privacyUrl), chosen("data"));
+        assertEquals(home.getString(R.string.privacyUrl), page());
 
         shadowOf(home).clickMenuItem(R.id.contactus);
-        assertEquals("mailto:" + home.getString(R.string.gmail), chosen("data"));
+        assertEquals("mailto:" + home.getString(R.string.gmail), page());
         shadowOf(home).clickMenuItem(R.id.more);
-        assertEquals("market://details?id=Soldelia", chosen("data"));
+        assertEquals("market://details?id=Soldelia", page());
         shadowOf(home).clickMenuItem(R.id.rate);
-        assertEquals(store, chosen("data"));
+        assertEquals(store, page());
         shadowOf(home).clickMenuItem(R.id.share);
-        assertEquals("https://play.google.com/store/apps/details?id=com.soldelia.tocalife", chosen("text"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.soldelia.tocalife", page());
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
