@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen that waits for a connection, then fetches the app list, ad config and remote
- * config from URLs built out of the package name, and opens the home screen (wca) only if the remote config
+ * config from URLs built out of the package name, and opens wca (home) only if the remote config
  * allows it.
  */
 public class SplashActivity extends AppCompatActivity {
