@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private int progress = 0;
+    private volatile int progress = 0;
     String[] packageParts;
     public static String baseUrl;
     private Snackbar snackbar;
@@ -60,14 +60,15 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Each row is a JSON array: index 0 is a flag, and only rows where it is true are kept; index
-     * 1 is the key, 2 the suffix and 3 the label. Rows are appended to the shared list, which only
-     * onBackPressed clears.
+     * 1 is the key, 2 the suffix and 3 the label. Each response replaces the rows in the shared
+     * list.
      */
     private void loadAppList(String url) {
         Request<JSONArray> request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 try {
+                        AppConfig.appList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONArray row = array.getJSONArray(i);
                             AppInfo appInfo = new AppInfo();
@@ -158,6 +159,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
+                    AppConfig.unityIds.clear();
+                    AppConfig.admobIds.clear();
+                    AppConfig.fanIds.clear();
+                    AppConfig.mopubIds.clear();
                     AppConfig.unityEnabled = jsonObject.getBoolean("unity");
                     AppConfig.admobEnabled = jsonObject.getBoolean("admob");
                     AppConfig.facebookEnabled = jsonObject.getBoolean("fan");
@@ -241,6 +246,7 @@ public class SplashActivity extends AppCompatActivity {
                             AppConfig.storeBaseUrl = "https://" + jsonObject.getString("from") + "." + AppConfig.packagePrefix;
                             AppConfig.developerId = jsonObject.getString("STORENAME");
                             categories = jsonObject.getJSONArray(AppConfig.categoriesKey);
+                            AppConfig.categories.clear();
                             for (int i = 0; i < categories.length(); i++) {
                                 category = categories.getJSONObject(i);
 
@@ -261,6 +267,10 @@ public class SplashActivity extends AppCompatActivity {
                                 AppConfig.categories.add(wallpaperCategory);
                             }
                             Log.d("s", "Success");
+                            // A response after the countdown has ended decides again at once.
+                            if (progress >= 100) {
+                                startSplashCountdown();
+                            }
                         }
                     } else {
                         showUpgradeDialog(getString(R.string.appstopworking));
@@ -271,6 +281,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, error -> {
+            snackbar.show();
         });
         request.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -280,8 +291,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * progress is a field that is never reset, so a later call sees 100 and decides at once. The
-     * decision is made a single time, from whatever responses have arrived by then. If none have
-     * arrived, the splash stays.
+     * decision is made from whatever responses have arrived by then. If the remote config has not
+     * arrived, its response decides again; if it fails, the no-connection snackbar shows.
      */
     public void startSplashCountdown() {
         Thread splashThread = new Thread() {
@@ -298,8 +309,9 @@ public class SplashActivity extends AppCompatActivity {
                 } finally {
 
                     // showApp is null until a response sets it. This runs even when the sleep is
-                    // interrupted, and it runs on the background thread.
-                    if (AppConfig.showApp != null && AppConfig.showApp &&
+                    // interrupted, and it runs on the background thread. Nothing opens once the
+                    // splash is finishing.
+                    if (!isFinishing() && AppConfig.showApp != null && AppConfig.showApp &&
                             !AppConfig.categories.isEmpty() && !updateRequired) {
                         startActivity(new Intent(getApplicationContext(), wca.class));
 

@@ -42,6 +42,8 @@ public class WallpaperActivity extends AppCompatActivity {
     ProgressBar progressBar;
     RelativeLayout adPlaceholder, bannerContainer;
     ImageView wallpaperPreview, setWallpaperButton, saveButton;
+    // Picasso holds its target weakly, so the activity keeps the one in flight.
+    Target target;
 
     private void onSetWallpaperClick(View view) {
         setAsWallpaper();
@@ -76,9 +78,13 @@ public class WallpaperActivity extends AppCompatActivity {
             public void onError(Exception e) {
 
 
-                // The retry has no callback, so the progress bar stays visible even if the retry
-                // succeeds.
-                Picasso.get().load(AppConfig.storeBaseUrl + wallpaperUrl).into(wallpaperPreview);
+                // A single retry, whose success also hides the progress bar.
+                Picasso.get().load(AppConfig.storeBaseUrl + wallpaperUrl).into(wallpaperPreview, new Callback.EmptyCallback() {
+                    @Override
+                    public void onSuccess() {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
 
 
             }
@@ -92,20 +98,23 @@ public class WallpaperActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires the preview to hold a loaded BitmapDrawable. "SAVED" is shown whatever insertImage
-     * returns.
+     * Does nothing until the preview holds a loaded BitmapDrawable. "SAVED" is shown whatever
+     * insertImage returns.
      */
     public void saveImageToGallery() {
+        if (!(wallpaperPreview.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         MediaStore.Images.Media.insertImage(getContentResolver(), ((BitmapDrawable) wallpaperPreview.getDrawable()).getBitmap(), "title", "info");
         Toast.makeText(getApplicationContext(), "SAVED", Toast.LENGTH_LONG).show();
     }
 
     /**
-     * Downloads the image again instead of reusing the preview's bitmap. The toast appears even
-     * when setBitmap throws.
+     * Downloads the image again instead of reusing the preview's bitmap. The toast appears only
+     * when setBitmap succeeds.
      */
     public void setAsWallpaper() {
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapFailed(Exception e, Drawable drawable) {
                 Log.d("TAG", "FAILED");
@@ -121,11 +130,11 @@ public class WallpaperActivity extends AppCompatActivity {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
                 try {
                     wallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(WallpaperActivity.this, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("TAG", "onBitmapLoaded: ");
-                Toast.makeText(WallpaperActivity.this, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -66,7 +66,7 @@ public class wsa extends AppCompatActivity {
       NativeAd previousAd = fbNativeAds.get(adIndex);
       previousAd.unregisterView();
       items.remove(adPosition+1);
-      fbNativeAds = null;
+      fbNativeAds.remove(adIndex);
       adapter.notifyDataSetChanged();
 
     }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,6 +73,16 @@ public class SplashTest {
     }
 
     @Test
+    public void aConfigThatArrivesAfterTheCountdownStillOpensHome() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5500);
+        assertNull(shadowOf(Host.app()).peekNextStartedActivity());
+        assertEquals(wca.class.getName(), Host.started().getComponent().getClassName());
+    }
+
+    @Test
     public void aNewerVersionForcesTheUpdate() throws Exception {
         Host.serve(Host.config().replace("\"version\": 1", "\"version\": 2"));
         splash();
@@ -106,8 +118,9 @@ public class SplashTest {
         Host.serve("not json");
         splash();
         System.setProperty("tocalife.server", "localhost:1/server");
-        splash();
+        SplashActivity splash = splash();
         assertNull(Host.started());
+        assertTrue(splash.findViewById(R.id.snackbar_text).isShown());
         assertNull(AppConfig.showApp);
         assertNull(ShadowDialog.getLatestDialog());
     }

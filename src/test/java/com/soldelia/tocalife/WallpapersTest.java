@@ -2,6 +2,7 @@ package com.soldelia.tocalife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldelia.tocalife.config.AppConfig;
+import com.soldelia.tocalife.model.WallpaperCategory;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +65,9 @@ public class WallpapersTest {
         assertEquals("admob-banner", ((TextView) wallpaper.bannerContainer.getChildAt(0)).getText().toString());
         assertEquals("admob-native", ((TextView) wallpaper.adPlaceholder.findViewById(R.id.ad_headline)).getText().toString());
 
+        Picasso.get().invalidate(AppConfig.storeBaseUrl + "/img/lime.png");
         wallpaper.setWallpaperButton.performClick();
+        System.gc();
         Host.idle(1000);
         assertEquals("Wallpaper Changed", ShadowToast.getTextOfLatestToast());
         assertNotNull(WallpaperManager.getInstance(wallpaper).getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
@@ -74,6 +79,35 @@ public class WallpapersTest {
         assertEquals("PERMISSION DENIED", ShadowToast.getTextOfLatestToast());
         wallpaper.onRequestPermissionsResult(100, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("SAVED", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPreviewThatDidNotLoadIsNotSaved() throws Exception {
+        Host.reset();
+        AppConfig.storeBaseUrl = "https://" + Host.server + ".soldelia";
+        Intent intent = new Intent(Host.app(), WallpaperActivity.class).putExtra("wall", "/img/none.png");
+        WallpaperActivity wallpaper = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
+        Host.idle(500);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wallpaper.saveButton.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void audienceNetworkAdsThatLoadAgainTakeTheSameRows() throws Exception {
+        Host.reset();
+        AppConfig.facebookEnabled = true;
+        AppConfig.fanIds.addAll(List.of("fan-banner", "fan-interstitial", "fan-native"));
+        WallpaperCategory category = new WallpaperCategory();
+        category.setWallpapers(List.of("a", "b", "c", "d", "e", "f"));
+        AppConfig.categories.add(category);
+        wsa wallpapers = Robolectric.buildActivity(wsa.class).setup().get();
+        wallpapers.fbAdsManager.loadAds();
+        StringBuilder rows = new StringBuilder();
+        for (Object item : wallpapers.items) {
+            rows.append(item instanceof String ? item : "+");
+        }
+        assertEquals("a+bc+def", rows.toString());
     }
 
     @Test

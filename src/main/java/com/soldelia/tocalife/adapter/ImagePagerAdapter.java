@@ -45,16 +45,20 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
             Picasso.get().load(url).into(lastHolder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
-                    // The progress bar is hidden only from this callback, and a holder's bar is
-                    // never shown again here once hidden.
+                    // The progress bar is hidden only from a load that succeeds, and a holder's
+                    // bar is never shown again here once hidden.
                     lastHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Exception ex) {
-                    // One retry without a callback, so the retry's result never hides the progress
-                    // bar.
-                    Picasso.get().load(url).into(lastHolder.imageView);
+                    // A single retry, whose success also hides the progress bar.
+                    Picasso.get().load(url).into(lastHolder.imageView, new Callback.EmptyCallback() {
+                        @Override
+                        public void onSuccess() {
+                            lastHolder.progressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
 

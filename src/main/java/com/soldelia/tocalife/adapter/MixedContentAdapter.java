@@ -191,9 +191,13 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Picasso.get().load(url).into(boundHolder.imageView, new Callback() {
                 @Override
                 public void onError(Exception ex) {
-                    // A single retry without a callback, so its result never hides the progress
-                    // bar.
-                    Picasso.get().load(url).into(boundHolder.imageView);
+                    // A single retry, whose success also hides the progress bar.
+                    Picasso.get().load(url).into(boundHolder.imageView, new Callback.EmptyCallback() {
+                        @Override
+                        public void onSuccess() {
+                            boundHolder.progressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
 
                 @Override
