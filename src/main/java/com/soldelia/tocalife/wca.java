@@ -89,7 +89,7 @@ public class wca extends AppCompatActivity implements
       NativeAd previousAd = fbNativeAds.get(adIndex);
       previousAd.unregisterView();
       items.remove(adPosition+1);
-      fbNativeAds = null;
+      fbNativeAds.remove(adIndex);
       adapter.notifyDataSetChanged();
 
     }

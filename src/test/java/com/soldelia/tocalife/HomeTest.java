@@ -151,7 +151,10 @@ public class HomeTest {
         AppConfig.admobEnabled = false;
         AppConfig.facebookEnabled = true;
         AppConfig.fanIds.addAll(List.of("banner", "interstitial", "native"));
-        assertEquals("CACCACCACCCC", rows(homeOf(9)));
+        wca home = homeOf(9);
+        assertEquals("CACCACCACCCC", rows(home));
+        home.fbAdsManager.loadAds();
+        assertEquals("CACCACCACCCC", rows(home));
         assertEquals("CC", rows(homeOf(2)));
     }
 
