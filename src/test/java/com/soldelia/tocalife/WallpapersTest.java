@@ -35,14 +35,19 @@ public class WallpapersTest {
         return Host.launch(Host.started());
     }
 
-    @Test
-    public void aCategoryShowsItsWallpapersAdsAndMoreApps() throws Exception {
-        wsa wallpapers = wallpapers();
+    /** The list's rows: each wallpaper's name, and "ad" for an ad. */
+    private static String rows(wsa wallpapers) {
         StringBuilder rows = new StringBuilder();
         for (Object item : wallpapers.items) {
             rows.append(item instanceof String ? item + " " : "ad ");
         }
-        assertEquals("/img/green.png ad /img/lime.png /img/teal.png ad /img/olive.png ", rows.toString());
+        return rows.toString();
+    }
+
+    @Test
+    public void aCategoryShowsItsWallpapersAdsAndMoreApps() throws Exception {
+        wsa wallpapers = wallpapers();
+        assertEquals("/img/green.png ad /img/lime.png /img/teal.png ad /img/olive.png ", rows(wallpapers));
         View ad = wallpapers.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("admob-native", ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
         assertNotNull(((ImageView) wallpapers.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image)).getDrawable());
@@ -103,11 +108,7 @@ public class WallpapersTest {
         AppConfig.categories.add(category);
         wsa wallpapers = Robolectric.buildActivity(wsa.class).setup().get();
         wallpapers.fbAdsManager.loadAds();
-        StringBuilder rows = new StringBuilder();
-        for (Object item : wallpapers.items) {
-            rows.append(item instanceof String ? item : "+");
-        }
-        assertEquals("a+bc+def", rows.toString());
+        assertEquals("a ad b c ad d e f ", rows(wallpapers));
     }
 
     @Test
