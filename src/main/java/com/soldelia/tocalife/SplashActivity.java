@@ -362,7 +362,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     void showNoConnectionSnackbar() {
         snackbar = Snackbar.make(splashLayout, R.string.you_are_not_connected, Snackbar.LENGTH_INDEFINITE);
-        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(getResources().getColor(R.color.item_app));
         snackbarText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 

@@ -25,7 +25,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.soldelia.tocalife.adapter.ImagePagerAdapter;
 import com.soldelia.tocalife.adapter.WallpaperAdapter;
@@ -149,15 +148,15 @@ public class wca extends AppCompatActivity implements
     items = new ArrayList<>();
     items.addAll(AppConfig.categories);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-    navigationView = (NavigationView) findViewById(R.id.navigation_view);
+    recyclerView = findViewById(R.id.recyclerView);
+    drawerLayout = findViewById(R.id.drawerLayout);
+    navigationView = findViewById(R.id.navigation_view);
 
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
 
-    recyclerViewPager = (RecyclerView) findViewById(R.id.recyclerViewPager);
+    recyclerViewPager = findViewById(R.id.recyclerViewPager);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
     recyclerViewPager.setLayoutManager(layoutManager);
 
@@ -205,9 +204,7 @@ public class wca extends AppCompatActivity implements
       recyclerViewPager.setLayoutParams(layoutParams);
     }
 
-    AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayShowTitleEnabled(false);
@@ -222,7 +219,7 @@ public class wca extends AppCompatActivity implements
     drawerToggle.syncState();
     toolbar.setNavigationOnClickListener(view -> toggleDrawer(view));
 
-    bannerContainer = (RelativeLayout) findViewById(R.id.banner1);
+    bannerContainer = findViewById(R.id.banner1);
     // Rounded down: 10 categories give 3 slots, and fewer than 3 give 0.
     adSlots = (items.size()) / 3;
 
@@ -266,7 +263,7 @@ public class wca extends AppCompatActivity implements
 
         nativeAds.add(nativeAd);
 
-        if (!(nativeAdLoader).isLoading()) {
+        if (!nativeAdLoader.isLoading()) {
           insertAdmobAds();
         }
 

@@ -125,8 +125,8 @@ public class wsa extends AppCompatActivity {
 
     items.addAll(AppConfig.categories.get(selectedItem).getWallpapers());
 
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-    recyclerViewPager = (RecyclerView) findViewById(R.id.recyclerViewPager);
+    recyclerView = findViewById(R.id.recyclerView);
+    recyclerViewPager = findViewById(R.id.recyclerViewPager);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new MixedContentAdapter(getApplicationContext(),items, new OnItemClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class wsa extends AppCompatActivity {
       recyclerViewPager.setLayoutParams(layoutParams);
     }
 
-    bannerContainer = (RelativeLayout) findViewById(R.id.banner2);
+    bannerContainer = findViewById(R.id.banner2);
     // Taken from the wallpaper count before any ad is inserted: 10 wallpapers give 3 slots.
     adSlots = (items.size()) / 3;
     adHelper = new AdManager(this,this);
@@ -196,7 +196,7 @@ public class wsa extends AppCompatActivity {
 
         nativeAds.add(nativeAd);
 
-        if (!(nativeAdLoader).isLoading()) {
+        if (!nativeAdLoader.isLoading()) {
           insertAdmobAds();
         }
 
