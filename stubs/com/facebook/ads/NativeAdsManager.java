@@ -31,10 +31,6 @@ public class NativeAdsManager {
         listener.onAdsLoaded();
     }
 
-    public int getUniqueNativeAdCount() {
-        return ads.size();
-    }
-
     /** The next ad, round again after the last; null when none loaded. */
     public NativeAd nextNativeAd() {
         return ads.isEmpty() ? null : ads.get(next++ % ads.size());

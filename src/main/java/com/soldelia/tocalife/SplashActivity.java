@@ -305,7 +305,6 @@ public class SplashActivity extends AppCompatActivity {
                         Thread.sleep(50);
                     }
                 } catch (InterruptedException e) {
-                    e.toString();
                 } finally {
 
                     // showApp is null until a response sets it. This runs even when the sleep is

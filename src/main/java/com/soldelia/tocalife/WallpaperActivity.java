@@ -155,7 +155,6 @@ public class WallpaperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aw);
-        getApplicationContext();
         intent = getIntent();
         wallpaperUrl = intent.getStringExtra("wall");
         progressBar = findViewById(R.id.progressBar);

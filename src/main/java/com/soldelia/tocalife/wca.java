@@ -310,8 +310,6 @@ public class wca extends AppCompatActivity implements
     NativeAdsManager.Listener listener = new NativeAdsManager.Listener() {
       @Override
       public void onAdsLoaded() {
-
-        fbAdsManager.getUniqueNativeAdCount();
         // Pulls one ad per slot in order. Slot i lands at row i * 3 + 1 of the growing list.
         for (int i = 0; i < adSlots; i++) {
           NativeAd nativeAd = fbAdsManager.nextNativeAd();

@@ -237,8 +237,6 @@ public class wsa extends AppCompatActivity {
     NativeAdsManager.Listener listener = new NativeAdsManager.Listener() {
       @Override
       public void onAdsLoaded() {
-
-        fbAdsManager.getUniqueNativeAdCount();
         for (int i = 0; i < adSlots; i++) {
           NativeAd nativeAd = fbAdsManager.nextNativeAd();
           insertFbAd(i,nativeAd);

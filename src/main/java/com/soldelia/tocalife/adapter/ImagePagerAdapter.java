@@ -36,27 +36,26 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
 
     @Override
     public void onBindViewHolder(final PagerViewHolder holder, final int position) {
-            final PagerViewHolder lastHolder = holder;
             String text = AppConfig.appList.get(position).getLabel();
             // The URL is baseUrl + appName + "/" + image name. For example, folder "pager" and
             // image "a.jpg" give baseUrl + "pager/a.jpg".
             final String url = SplashActivity.baseUrl + AppConfig.appName + "/" + text;
 
-            Picasso.get().load(url).into(lastHolder.imageView, new Callback() {
+            Picasso.get().load(url).into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     // The progress bar is hidden only from a load that succeeds, and a holder's
                     // bar is never shown again here once hidden.
-                    lastHolder.progressBar.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Exception ex) {
                     // A single retry, whose success also hides the progress bar.
-                    Picasso.get().load(url).into(lastHolder.imageView, new Callback.EmptyCallback() {
+                    Picasso.get().load(url).into(holder.imageView, new Callback.EmptyCallback() {
                         @Override
                         public void onSuccess() {
-                            lastHolder.progressBar.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
                         }
                     });
                 }
