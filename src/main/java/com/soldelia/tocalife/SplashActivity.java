@@ -136,15 +136,15 @@ public class SplashActivity extends AppCompatActivity {
      * Tries the market: scheme first and falls back to the web store page when no activity handles
      * it. The fallback's startActivity is not caught.
      */
-    private void openStore(String packageNmae) {
+    private void openStore(String packageName) {
 
         try {
-            Uri uri = Uri.parse("market://details?id=" + packageNmae);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageNmae));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             startActivity(intent);
         }
     }

@@ -330,15 +330,15 @@ public class wca extends AppCompatActivity implements
 
   void openDeveloperPage() {
     Uri uri;
-    String rate_url;
+    String developerUrl;
     try {
       uri = Uri.parse("market://details?id=" + AppConfig.developerId);
       startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
     } catch (ActivityNotFoundException e) {
-      rate_url = "https://play.google.com/store/apps/developer?id=" + AppConfig.developerId;
+      developerUrl = "https://play.google.com/store/apps/developer?id=" + AppConfig.developerId;
       startActivity(new Intent(Intent.ACTION_VIEW,
-          Uri.parse(rate_url)));
+          Uri.parse(developerUrl)));
 
     }
 
