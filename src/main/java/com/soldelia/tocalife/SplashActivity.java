@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Each row is a JSON array: index 0 is a flag, and only rows where it is true are kept; index
-     * 1 is the key, 2 the suffix and 3 the label. Each response replaces the rows in the shared
+     * 1 is the key, 2 the suffix and 3 the image. Each response replaces the rows in the shared
      * list.
      */
     private void loadAppList(String url) {
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
                             JSONArray row = array.getJSONArray(i);
                             AppInfo appInfo = new AppInfo();
                             if (row.getBoolean(0)) {
-                                appInfo.setLabel(row.getString(3));
+                                appInfo.setImage(row.getString(3));
                                 appInfo.setSuffix(row.getString(2));
                                 appInfo.setKey(row.getString(1));
 
@@ -243,7 +243,7 @@ public class SplashActivity extends AppCompatActivity {
                             showUpgradeDialog("Must Update The APP");
                         } else {
                             AppConfig.showMoreApps = jsonObject.getBoolean(AppConfig.packagePrefix);
-                            AppConfig.storeBaseUrl = "https://" + jsonObject.getString("from") + "." + AppConfig.packagePrefix;
+                            AppConfig.imageBaseUrl = "https://" + jsonObject.getString("from") + "." + AppConfig.packagePrefix;
                             AppConfig.developerId = jsonObject.getString("STORENAME");
                             categories = jsonObject.getJSONArray(AppConfig.categoriesKey);
                             AppConfig.categories.clear();

@@ -30,7 +30,7 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 
 /**
- * Shows one wallpaper, storeBaseUrl plus the "wall" extra, and lets the user set it as the
+ * Shows one wallpaper, imageBaseUrl plus the "wall" extra, and lets the user set it as the
  * wallpaper or save it to the gallery, with banner and native ads around it.
  */
 public class WallpaperActivity extends AppCompatActivity {
@@ -73,13 +73,13 @@ public class WallpaperActivity extends AppCompatActivity {
     void loadPreviewImage() {
 
 
-        Picasso.get().load(AppConfig.storeBaseUrl + wallpaperUrl).into(wallpaperPreview, new Callback() {
+        Picasso.get().load(AppConfig.imageBaseUrl + wallpaperUrl).into(wallpaperPreview, new Callback() {
             @Override
             public void onError(Exception e) {
 
 
                 // A single retry, whose success also hides the progress bar.
-                Picasso.get().load(AppConfig.storeBaseUrl + wallpaperUrl).into(wallpaperPreview, new Callback.EmptyCallback() {
+                Picasso.get().load(AppConfig.imageBaseUrl + wallpaperUrl).into(wallpaperPreview, new Callback.EmptyCallback() {
                     @Override
                     public void onSuccess() {
                         progressBar.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         };
 
-        Picasso.get().load(AppConfig.storeBaseUrl + wallpaperUrl).into(target);
+        Picasso.get().load(AppConfig.imageBaseUrl + wallpaperUrl).into(target);
 
     }
 

@@ -70,7 +70,7 @@ public class WallpapersTest {
         assertEquals("admob-banner", ((TextView) wallpaper.bannerContainer.getChildAt(0)).getText().toString());
         assertEquals("admob-native", ((TextView) wallpaper.adPlaceholder.findViewById(R.id.ad_headline)).getText().toString());
 
-        Picasso.get().invalidate(AppConfig.storeBaseUrl + "/img/lime.png");
+        Picasso.get().invalidate(AppConfig.imageBaseUrl + "/img/lime.png");
         wallpaper.setWallpaperButton.performClick();
         System.gc();
         Host.idle(1000);
@@ -89,7 +89,7 @@ public class WallpapersTest {
     @Test
     public void aPreviewThatDidNotLoadIsNotSaved() throws Exception {
         Host.reset();
-        AppConfig.storeBaseUrl = "https://" + Host.server + ".soldelia";
+        AppConfig.imageBaseUrl = "https://" + Host.server + ".soldelia";
         Intent intent = new Intent(Host.app(), WallpaperActivity.class).putExtra("wall", "/img/none.png");
         WallpaperActivity wallpaper = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
         Host.idle(500);

@@ -36,7 +36,7 @@ public class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.Pa
 
     @Override
     public void onBindViewHolder(final PagerViewHolder holder, final int position) {
-            String text = AppConfig.appList.get(position).getLabel();
+            String text = AppConfig.appList.get(position).getImage();
             // The URL is baseUrl + appName + "/" + image name. For example, folder "pager" and
             // image "a.jpg" give baseUrl + "pager/a.jpg".
             final String url = SplashActivity.baseUrl + AppConfig.appName + "/" + text;

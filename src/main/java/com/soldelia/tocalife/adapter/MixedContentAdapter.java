@@ -184,9 +184,9 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the callbacks must act on the holder bound here, not on a later one
             final ImageViewHolder boundHolder = lastHolder;
             String text = (String) items.get(position);
-            // No separator is inserted, so storeBaseUrl must end with one. For example, "…/img/" +
+            // No separator is inserted, so imageBaseUrl must end with one. For example, "…/img/" +
             // "a.jpg".
-            final String url = AppConfig.storeBaseUrl + text;
+            final String url = AppConfig.imageBaseUrl + text;
 
             Picasso.get().load(url).into(boundHolder.imageView, new Callback() {
                 @Override

@@ -191,8 +191,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Wallpaper".
             boundHolder.countView.setText(wallpaper.getCount() + " Wallpaper");
 
-            // No separator is inserted, so storeBaseUrl must end with one.
-            final String url = AppConfig.storeBaseUrl + wallpaper.getPicture();
+            // No separator is inserted, so imageBaseUrl must end with one.
+            final String url = AppConfig.imageBaseUrl + wallpaper.getPicture();
             Picasso.get().load(url).into(boundHolder.imageView, new Callback() {
                 @Override
                 public void onError(Exception ex) {

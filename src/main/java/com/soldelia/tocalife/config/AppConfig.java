@@ -24,7 +24,7 @@ public class AppConfig {
     public static String appName;
     public static String categoriesKey;
 
-    public static String storeBaseUrl;
+    public static String imageBaseUrl;
     public static String developerId;
 
     public static boolean admobEnabled;

@@ -1,21 +1,21 @@
 package com.soldelia.tocalife.model;
 
 /**
- * One similar app of the app list: its store package is prefix.suffix.key, and label names its
- * image in the pager folder.
+ * One similar app of the app list: its store package is prefix.suffix.key, and image names its
+ * picture in the pager folder.
  */
 public class AppInfo {
 
-    private String label;
+    private String image;
     private String suffix;
     private String key;
 
-    public String getLabel() {
-        return label;
+    public String getImage() {
+        return image;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getSuffix() {
